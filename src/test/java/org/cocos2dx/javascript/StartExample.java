@@ -1,0 +1,105 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.dsfy.yx.zhaocha1.R;
+
+import org.cocos2dx.javascript.TTAD.TTBannerManager;
+import org.cocos2dx.javascript.TTAD.TTFullVideoManager;
+import org.cocos2dx.javascript.TTAD.TTInsertAdManager;
+import org.cocos2dx.javascript.TTAD.TTNativeExpressManager;
+import org.cocos2dx.javascript.Utils.ReportEvent;
+import org.cocos2dx.javascript.Utils.ShareDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start example, not part of `mvn -B test`: Robolectric launches AppActivity as Android would,
+ * and each job is then called once, as the game's scripts call them. Start the stats stand-in
+ * first (README), then: mvn -B test -Dtest=StartExample
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartExample {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void job(String name) {
+        System.out.println("=== " + name);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        job("1 Start");
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity activity = controller.get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+
+        job("2 Bottom banner");
+        TTBannerManager.getInstance().show();
+        TTBannerManager.getInstance().closeBanner();
+        TTBannerManager.getInstance().show();
+
+        job("3 Interstitial");
+        TTInsertAdManager.getInstance().show();
+        TTInsertAdManager.getInstance().show();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        job("4 Full-screen video");
+        TTFullVideoManager.getInstance().show();
+        Dialog video = ShadowDialog.getLatestDialog();
+        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        video.dismiss();
+        idle();
+
+        job("5 Native express ad");
+        TTNativeExpressManager.getInstance().init(activity, activity.getString(R.string.tt_ad_id_banner));
+        TTNativeExpressManager.getInstance().show("100", content);
+        TTNativeExpressManager.getInstance().close();
+
+        job("6 Ad event report");
+        ReportEvent.reportEvent(40, 1);
+        job("7 Red packet report");
+        ReportEvent.reportHongbao(3, "12", "1");
+        ReportEvent.reportHongbao(3, "12", "1");
+        job("8 Level report");
+        ReportEvent.reportUpdata(35, 3);
+
+        job("9 Share dialog");
+        new ShareDialog(activity, "https://share.example/zhaocha").show();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.bt_copy).performClick();
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        System.out.println("clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getUri()
+                + ", toast: " + ShadowToast.getTextOfLatestToast() + ", dialog showing: " + share.isShowing());
+
+        job("waiting for the stats server's answers to the 5 reports");
+        for (int i = 0; i < 100 && answers() < 5; i++) {
+            Thread.sleep(50);
+        }
+        System.out.println(answers() + " reports answered");
+        controller.destroy();
+    }
+
+    private static long answers() {
+        return ShadowLog.getLogsForTag("[ReportEvent]").stream().filter(l -> l.msg.contains("result:")).count();
+    }
+}
