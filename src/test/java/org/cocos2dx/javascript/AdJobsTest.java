@@ -40,6 +40,10 @@ public class AdJobsTest extends JobTest {
         return activity.findViewById(android.R.id.content);
     }
 
+    private ViewGroup lastInContent() {
+        return (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+    }
+
     private static String label(View ad) {
         return ((TextView) ((ViewGroup) ad).getChildAt(0)).getText().toString();
     }
@@ -53,7 +57,7 @@ public class AdJobsTest extends JobTest {
         assertSame(activity, AppActivity.app);
         TTNativeExpressManager.getInstance().init(activity, "945000009");
         TTNativeExpressManager.getInstance().show("0", content());
-        ViewGroup container = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+        ViewGroup container = lastInContent();
         assertEquals(2, container.getChildCount());
         controller.destroy();
         assertEquals(1, container.getChildCount());
@@ -63,7 +67,7 @@ public class AdJobsTest extends JobTest {
     public void bannerShowsAtBottomHidesAndComesBackWithoutNewRequest() {
         TTBannerManager banner = TTBannerManager.getInstance();
         banner.show();
-        ViewGroup container = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+        ViewGroup container = lastInContent();
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         assertEquals(1, container.getChildCount());
         View ad = container.getChildAt(0);
@@ -86,7 +90,7 @@ public class AdJobsTest extends JobTest {
     public void bannerLoadErrorLeavesEmptyContainer() {
         TTAdNative.noFill = true;
         TTBannerManager.getInstance().show();
-        ViewGroup container = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+        ViewGroup container = lastInContent();
         assertEquals(0, container.getChildCount());
     }
 
