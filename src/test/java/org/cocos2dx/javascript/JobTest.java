@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,18 @@ public abstract class JobTest {
     @After
     public void stopStats() {
         stats.stop();
+    }
+
+    /** How many [ReportEvent] log lines hold text, once count of them are there or 5 s have passed. */
+    static long awaitLogged(String text, long count) throws InterruptedException {
+        for (int i = 0; i < 100 && logged(text) < count; i++) {
+            Thread.sleep(50);
+        }
+        return logged(text);
+    }
+
+    static long logged(String text) {
+        return ShadowLog.getLogsForTag("[ReportEvent]").stream().filter(l -> l.msg.contains(text)).count();
     }
 
     /** The next report the stats stand-in takes, as its query's parameters. */

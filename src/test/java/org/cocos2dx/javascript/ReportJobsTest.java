@@ -19,16 +19,11 @@ import org.cocos2dx.javascript.Utils.ReportEvent;
 import org.cocos2dx.javascript.Utils.ShareDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 public class ReportJobsTest extends JobTest {
-
-    private static long logged(String text) {
-        return ShadowLog.getLogsForTag("[ReportEvent]").stream().filter(l -> l.msg.contains(text)).count();
-    }
 
     @Test
     public void eventReportCarriesItsParametersAndLogsTheAnswer() throws Exception {
@@ -41,10 +36,7 @@ public class ReportJobsTest extends JobTest {
         assertEquals("1.1", report.get("sver"));
         assertEquals("1", report.get("pver"));
         assertTrue(report.get("r").matches("\\d+"));
-        for (int i = 0; i < 100 && logged("result: 1") == 0; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(1, logged("result: 1"));
+        assertEquals(1, awaitLogged("result: 1", 1));
     }
 
     @Test

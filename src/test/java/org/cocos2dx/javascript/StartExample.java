@@ -92,14 +92,7 @@ public class StartExample {
                 + ", toast: " + ShadowToast.getTextOfLatestToast() + ", dialog showing: " + share.isShowing());
 
         job("waiting for the stats server's answers to the 5 reports");
-        for (int i = 0; i < 100 && answers() < 5; i++) {
-            Thread.sleep(50);
-        }
-        System.out.println(answers() + " reports answered");
+        System.out.println(JobTest.awaitLogged("result:", 5) + " reports answered");
         controller.destroy();
-    }
-
-    private static long answers() {
-        return ShadowLog.getLogsForTag("[ReportEvent]").stream().filter(l -> l.msg.contains("result:")).count();
     }
 }
