@@ -87,11 +87,33 @@ public class AdJobsTest extends JobTest {
     }
 
     @Test
-    public void bannerLoadErrorLeavesEmptyContainer() {
+    public void bannerShownTwiceFromGameThreadAttachesAndRequestsOnce() throws Exception {
+        int before = content().getChildCount();
+        Thread game = new Thread(() -> {
+            TTBannerManager.getInstance().show();
+            TTBannerManager.getInstance().show();
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, content().getChildCount());
+        assertEquals(1, lastInContent().getChildCount());
+    }
+
+    @Test
+    public void bannerLoadErrorLeavesEmptyContainerAndShowAsksAgain() {
         TTAdNative.noFill = true;
         TTBannerManager.getInstance().show();
         ViewGroup container = lastInContent();
         assertEquals(0, container.getChildCount());
+
+        TTAdNative.noFill = false;
+        int attached = content().getChildCount();
+        TTBannerManager.getInstance().closeBanner();
+        TTBannerManager.getInstance().show();
+        assertEquals(attached, content().getChildCount());
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 
     @Test

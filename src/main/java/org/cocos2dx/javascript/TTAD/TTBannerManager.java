@@ -20,8 +20,8 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 
 /**
- * Singleton that owns one bottom-anchored banner container. It requests an ad only while that
- * container has no parent, so later calls reuse whatever the container already holds.
+ * Singleton that owns one bottom-anchored banner container. It requests an ad only while no
+ * request is out or loaded, so later calls reuse whatever the container already holds.
  */
 public class TTBannerManager {
 
@@ -41,6 +41,8 @@ public class TTBannerManager {
     private TTAdNative mTTBannerAdNative;
     private TTNativeExpressAd mTTBanner;
     private ViewGroup bannerViewById;
+    // Set when show() sends a request, on the caller's thread; cleared when it brings no banner.
+    private volatile boolean mBannerRequested = false;
 
     /**
      * Must run before show() or closeBanner(), because both use appActivity and mBannerContainer
@@ -49,6 +51,7 @@ public class TTBannerManager {
      */
     public void init(AppActivity _appActivity) {
         appActivity = _appActivity;
+        mBannerRequested = false;
         // banner
         mBannerContainer = new FrameLayout(_appActivity);
         mBannerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -59,14 +62,15 @@ public class TTBannerManager {
     }
 
     /**
-     * The first call attaches the container and requests one ad. Once the container has a parent,
-     * later calls only make it visible again and send no new request.
+     * The first call attaches the container and requests one ad. Until that request fails or
+     * brings no ad, later calls only make the container visible again and send no new request.
      */
     public void show() {
         String codeId = appActivity.getString(R.string.tt_ad_id_banner);
         Log.d("[loadBanner]", "\u52a0\u8f7dbanner\u5e7f\u544a");
         // 是否需要重新加载广告
-        if (mBannerContainer.getParent() == null) {
+        if (!mBannerRequested) {
+            mBannerRequested = true;
             Log.d("[loadBanner]", "\u4e0d\u5b58\u5728banner");
             // The container is added on the UI thread because it changes the activity's view tree.
             appActivity.runOnUiThread(new Runnable() {
@@ -75,7 +79,10 @@ public class TTBannerManager {
                     Log.d("[loadBanner]", "\u4e3b\u8fdb\u7a0brun");
                     bannerViewById = appActivity.findViewById(android.R.id.content);
                     Log.d("[loadBanner]", "viewById=" + bannerViewById);
-                    bannerViewById.addView(mBannerContainer);
+                    if (mBannerContainer.getParent() == null) {
+                        bannerViewById.addView(mBannerContainer);
+                    }
+                    mBannerContainer.setVisibility(View.VISIBLE);
                 }
             });
             // Sizes are computed in px and converted with px2dip, since the accepted size is in
@@ -95,14 +102,16 @@ public class TTBannerManager {
                 @Override
                 public void onError(int code, String message) {
                     Log.e("[loadBanner]", "\u52a0\u8f7dbanner\u51fa\u73b0\u9519\u8bef\uff0c" + message);
+                    mBannerRequested = false;
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     Log.d("[loadBanner]", "\u52a0\u8f7dbanner\u6b63\u5e38");
-                    // With a null or empty list the container stays attached but empty, and later
-                    // show() calls will not request again.
+                    // With a null or empty list the container stays attached but empty, and the
+                    // next show() requests again.
                     if (ads == null || ads.size() == 0) {
+                        mBannerRequested = false;
                         return;
                     }
                     mTTBanner = ads.get(0);

@@ -15,7 +15,8 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 
 /**
- * Singleton for interstitial ads. TTInsertAdOpen blocks new requests while an ad is on screen.
+ * Singleton for interstitial ads. TTInsertAdOpen blocks new requests while an ad is loading,
+ * rendering or on screen.
  */
 public class TTInsertAdManager {
     private static TTInsertAdManager instance = null;
@@ -32,8 +33,8 @@ public class TTInsertAdManager {
     private TTAdNative mTTInsertAdNative;
     private TTNativeExpressAd mTTInsertAd;
     /**
-     * Set to true in onRenderSuccess and back to false in onAdDismiss or onRenderFail. While it is
-     * true, show() only logs.
+     * Set to true when show() sends a request and back to false on a load error or an empty list,
+     * and in onAdDismiss or onRenderFail. While it is true, show() only logs.
      */
     private boolean TTInsertAdOpen = false;
     /**
@@ -59,6 +60,7 @@ public class TTInsertAdManager {
                 String codeId = appActivity.getString(R.string.tt_ad_id_interstitial);
                 Log.d("[loadInsertAd]", "\u5df2\u89e6\u53d1");
                 if(!TTInsertAdOpen) {
+                    TTInsertAdOpen = true;
                     // Requests a square ad 80% of the activity width. For example, 1080 px gives
                     // 864 x 864 px, converted to dp by px2dip2.
                     double expressWidth = AppActivity.getWidth(appActivity) * 0.8;
@@ -77,14 +79,16 @@ public class TTInsertAdManager {
                         @Override
                         public void onError(int code, String message) {
                             Log.e("[loadInsertAd]", "\u63d2\u5c4f\u5e7f\u544a\u8bf7\u6c42\u9519\u8bef\uff0c msg=" + message);
+                            TTInsertAdOpen = false;
                         }
 
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                             Log.d("[loadInsertAd]", "\u52a0\u8f7d\u6210\u529f");
-                            // A load error or an empty list leaves TTInsertAdOpen false, so the
-                            // next show() requests again.
+                            // A load error or an empty list sets TTInsertAdOpen back to false, so
+                            // the next show() requests again.
                             if (ads == null || ads.size() == 0) {
+                                TTInsertAdOpen = false;
                                 return;
                             }
 
@@ -128,7 +132,7 @@ public class TTInsertAdManager {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.d("[loadInsertAd]", "\u6e32\u67d3\u6210\u529f");
-                // The ad is shown as soon as it renders, and only then is it marked open.
+                // The ad is shown as soon as it renders; it stays marked open until dismissed.
                 mTTInsertAd.showInteractionExpressAd(appActivity);
                 TTInsertAdOpen = true;
             }

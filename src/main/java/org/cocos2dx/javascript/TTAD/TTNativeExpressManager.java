@@ -91,6 +91,9 @@ public class TTNativeExpressManager {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) return;
 
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 mTTAd.render();
@@ -183,7 +186,8 @@ public class TTNativeExpressManager {
     }
 
     /**
-     * Destroys only the most recently loaded ad; mTTAd is not cleared afterwards.
+     * Destroys the most recently loaded ad, as each earlier one was destroyed when the next one
+     * loaded; mTTAd is not cleared afterwards.
      */
     public void onDestroy() {
         if (mTTAd != null) {
