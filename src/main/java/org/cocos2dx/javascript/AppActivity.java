@@ -9,7 +9,7 @@ import org.cocos2dx.javascript.TTAD.TTInsertAdManager;
 import org.cocos2dx.javascript.TTAD.TTNativeExpressManager;
 
 /**
- * The start: the game's scripts reach the ad managers and reports through this activity.
+ * The game's activity: its scripts reach the ad managers and reports through it.
  */
 public class AppActivity extends Activity {
 

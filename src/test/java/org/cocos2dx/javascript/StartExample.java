@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start example, not part of `mvn -B test`: Robolectric launches AppActivity as Android would,
- * and each job is then called once, as the game's scripts call them. Start the stats stand-in
- * first (README), then: mvn -B test -Dtest=StartExample
+ * and each ad and report is then called once, as the game's scripts call them. Start the stats
+ * stand-in first (README), then: mvn -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -39,50 +39,50 @@ public class StartExample {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void job(String name) {
+    private static void heading(String name) {
         System.out.println("=== " + name);
     }
 
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        job("1 Start");
+        heading("Start");
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity activity = controller.get();
         ViewGroup content = activity.findViewById(android.R.id.content);
 
-        job("2 Bottom banner");
+        heading("Bottom banner");
         TTBannerManager.getInstance().show();
         TTBannerManager.getInstance().closeBanner();
         TTBannerManager.getInstance().show();
 
-        job("3 Interstitial");
+        heading("Interstitial");
         TTInsertAdManager.getInstance().show();
         TTInsertAdManager.getInstance().show();
         ShadowDialog.getLatestDialog().dismiss();
         idle();
 
-        job("4 Full-screen video");
+        heading("Full-screen video");
         TTFullVideoManager.getInstance().show();
         Dialog video = ShadowDialog.getLatestDialog();
         ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
         video.dismiss();
         idle();
 
-        job("5 Native express ad");
+        heading("Native express ad");
         TTNativeExpressManager.getInstance().init(activity, activity.getString(R.string.tt_ad_id_banner));
         TTNativeExpressManager.getInstance().show("100", content);
         TTNativeExpressManager.getInstance().close();
 
-        job("6 Ad event report");
+        heading("Ad event report");
         ReportEvent.reportEvent(40, 1);
-        job("7 Red packet report");
+        heading("Red packet report");
         ReportEvent.reportHongbao(3, "12", "1");
         ReportEvent.reportHongbao(3, "12", "1");
-        job("8 Level report");
+        heading("Level report");
         ReportEvent.reportUpdata(35, 3);
 
-        job("9 Share dialog");
+        heading("Share dialog");
         new ShareDialog(activity, "https://share.example/zhaocha").show();
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.bt_copy).performClick();
@@ -91,8 +91,8 @@ public class StartExample {
         System.out.println("clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getUri()
                 + ", toast: " + ShadowToast.getTextOfLatestToast() + ", dialog showing: " + share.isShowing());
 
-        job("waiting for the stats server's answers to the 5 reports");
-        System.out.println(JobTest.awaitLogged("result:", 5) + " reports answered");
+        heading("waiting for the stats server's answers to the 5 reports");
+        System.out.println(AppActivityTest.awaitLogged("result:", 5) + " reports answered");
         controller.destroy();
     }
 }

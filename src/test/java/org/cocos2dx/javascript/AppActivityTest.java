@@ -27,7 +27,7 @@ import stats.StatsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public abstract class JobTest {
+public abstract class AppActivityTest {
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
     protected StatsServer stats;

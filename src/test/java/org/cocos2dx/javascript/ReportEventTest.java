@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-public class ReportJobsTest extends JobTest {
+public class ReportEventTest extends AppActivityTest {
 
     @Test
     public void eventReportCarriesItsParametersAndLogsTheAnswer() throws Exception {

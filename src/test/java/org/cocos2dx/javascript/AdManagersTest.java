@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-public class AdJobsTest extends JobTest {
+public class AdManagersTest extends AppActivityTest {
 
     @After
     public void fill() {
