@@ -13,7 +13,7 @@ public class HttpUtil {
     public interface Callback {
         void onSuccess(String s);
 
-        void onFaileure(int i, Exception e);
+        void onFailure(int i, Exception e);
     }
 
     public static void get(final String url, final Callback callback) {
@@ -27,7 +27,7 @@ public class HttpUtil {
                     connection.setReadTimeout(5000);
                     int code = connection.getResponseCode();
                     if (code / 100 != 2) {
-                        callback.onFaileure(code, null);
+                        callback.onFailure(code, null);
                         return;
                     }
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -39,7 +39,7 @@ public class HttpUtil {
                     }
                     callback.onSuccess(body.toString("UTF-8"));
                 } catch (Exception e) {
-                    callback.onFaileure(-1, e);
+                    callback.onFailure(-1, e);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

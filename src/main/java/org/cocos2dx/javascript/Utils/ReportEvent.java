@@ -26,18 +26,18 @@ public class ReportEvent {
     private static int times;
 
     public static void reportEvent(int eventID, int subID) {
-        Map<String, String> arrString = new HashMap<>();
-        arrString.put("refer", CommonJs.getReferid());//refer ;
-        arrString.put("uid", "");//uid
-        arrString.put("dev", CommonJs.getDevCode());//dev
-        arrString.put("sver", "1.1");//sver
-        arrString.put("pver", "1");//pver
-        arrString.put("eid", eventID + "");//eid
-        arrString.put("sid", subID + "");//sid
+        Map<String, String> params = new HashMap<>();
+        params.put("refer", CommonJs.getReferid());//refer ;
+        params.put("uid", "");//uid
+        params.put("dev", CommonJs.getDevCode());//dev
+        params.put("sver", "1.1");//sver
+        params.put("pver", "1");//pver
+        params.put("eid", eventID + "");//eid
+        params.put("sid", subID + "");//sid
 
-        Log.d(TAG, "广告事件上报 " + eventList(eventID));
+        Log.d(TAG, "广告事件上报 " + eventName(eventID));
 
-        report(arrString);
+        report(params);
     }
 
 
@@ -46,17 +46,17 @@ public class ReportEvent {
      * used only in the repeat-amount request.
      */
     public static void reportHongbao(int drLevel, String hongNum, String hbCount) {
-        Map<String, String> arrString = new HashMap<>();
-        arrString.put("refer", CommonJs.getReferid());//refer ;
-        arrString.put("uid", "");//uid
-        arrString.put("dev", CommonJs.getDevCode());//dev
-        arrString.put("sver", "1.1");//sver
-        arrString.put("pver", "1");//pver
-        arrString.put("eid", 30 + "");//eid
-        arrString.put("drlevel", drLevel + "");//drlevel
-        arrString.put("ext", hongNum);//ext
-        arrString.put("compat_my", "1");
-        Log.d(TAG, "广告事件上报 " + eventList(30));
+        Map<String, String> params = new HashMap<>();
+        params.put("refer", CommonJs.getReferid());//refer ;
+        params.put("uid", "");//uid
+        params.put("dev", CommonJs.getDevCode());//dev
+        params.put("sver", "1.1");//sver
+        params.put("pver", "1");//pver
+        params.put("eid", 30 + "");//eid
+        params.put("drlevel", drLevel + "");//drlevel
+        params.put("ext", hongNum);//ext
+        params.put("compat_my", "1");
+        Log.d(TAG, "广告事件上报 " + eventName(30));
         // A repeated amount skips the normal report and sends an error-type request instead,
         // without updating lastHongbao.
         if (lastHongbao.equals(hongNum)) {
@@ -72,7 +72,7 @@ public class ReportEvent {
                     }
 
                     @Override
-                    public void onFaileure(int i, Exception e) {
+                    public void onFailure(int i, Exception e) {
 
                     }
                 });
@@ -81,24 +81,24 @@ public class ReportEvent {
             Log.d(TAG, "上次红包金额 = " + lastHongbao);
             lastHongbao = hongNum;
             Log.d(TAG, "本次红包金额 = " + lastHongbao);
-            report(arrString);
+            report(params);
         }
     }
 
 
     public static void reportUpdata(int eventID, int drlevel) {
-        Map<String, String> arrString = new HashMap<>();
-        arrString.put("refer", CommonJs.getReferid());//refer ;
-        arrString.put("uid", "");//uid
-        arrString.put("dev", CommonJs.getDevCode());//dev
-        arrString.put("sver", "1.1");//sver
-        arrString.put("pver", "1");//pver
-        arrString.put("eid", eventID + "");//eid
-        arrString.put("drlevel", drlevel + "");//drlevel
+        Map<String, String> params = new HashMap<>();
+        params.put("refer", CommonJs.getReferid());//refer ;
+        params.put("uid", "");//uid
+        params.put("dev", CommonJs.getDevCode());//dev
+        params.put("sver", "1.1");//sver
+        params.put("pver", "1");//pver
+        params.put("eid", eventID + "");//eid
+        params.put("drlevel", drlevel + "");//drlevel
 
-        Log.d(TAG, "广告事件上报 " + eventList(eventID));
+        Log.d(TAG, "广告事件上报 " + eventName(eventID));
 
-        report(arrString);
+        report(params);
     }
 
 
@@ -106,14 +106,14 @@ public class ReportEvent {
      * HashMap iteration order is unspecified, so parameter order in the URL can vary between
      * calls. Each pair ends with "&", so "r" always follows directly; an empty map gives "?r=...".
      */
-    private static void report(Map<String, String> arrString) {
-        String mArrString = "";
-        for (String _key : arrString.keySet()) {
-            mArrString = mArrString + _key + "=" + arrString.get(_key) + "&";
+    private static void report(Map<String, String> params) {
+        String query = "";
+        for (String _key : params.keySet()) {
+            query = query + _key + "=" + params.get(_key) + "&";
         }
-        Log.d(TAG, "report() arrString = " + mArrString);
+        Log.d(TAG, "report() arrString = " + query);
         // The millisecond timestamp makes two otherwise identical reports produce different URLs.
-        String url = AppActivity.app.getString(R.string.reportEventUrl) + "?" + mArrString + "r=" + new Date().getTime();
+        String url = AppActivity.app.getString(R.string.reportEventUrl) + "?" + query + "r=" + new Date().getTime();
         Log.d(TAG, "report() url: " + url);
         HttpUtil.get(url, new HttpUtil.Callback() {
             @Override
@@ -122,7 +122,7 @@ public class ReportEvent {
             }
 
             @Override
-            public void onFaileure(int i, Exception e) {
+            public void onFailure(int i, Exception e) {
 
             }
         });
@@ -132,7 +132,7 @@ public class ReportEvent {
     /**
      * Used only for log text; IDs not listed return an empty string.
      */
-    private static String eventList(int eventID) {
+    private static String eventName(int eventID) {
         String name = "";
         switch (eventID) {
             case 30:
