@@ -19,14 +19,14 @@ import org.cocos2dx.javascript.AppActivity;
 
 public class ShareDialog extends Dialog {
 
-    private String dialogName;
+    private String shareUrl;
 
     /**
-     * dialogName is both the text shown and the URI put on the clipboard.
+     * shareUrl is both the text shown and the URI put on the clipboard.
      */
-    public ShareDialog(@NonNull  Context context,String dialogName) {
+    public ShareDialog(@NonNull  Context context,String shareUrl) {
         super(context);
-        this.dialogName = dialogName;
+        this.shareUrl = shareUrl;
     }
 
     @Override
@@ -37,13 +37,13 @@ public class ShareDialog extends Dialog {
         setContentView(R.layout.share_dialog);
         TextView tvUrl = findViewById(R.id.tv_url);
         Button btCopy = findViewById(R.id.bt_copy);
-        tvUrl.setText(dialogName);
+        tvUrl.setText(shareUrl);
         btCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager mClipboardManager = (ClipboardManager) AppActivity.app.getSystemService(AppActivity.app.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newRawUri("Label", Uri.parse(dialogName));
-                mClipboardManager.setPrimaryClip(mClipData);
+                ClipboardManager clipboardManager = (ClipboardManager) AppActivity.app.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newRawUri("Label", Uri.parse(shareUrl));
+                clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(AppActivity.app,"复制成功,快分享给好友吧",Toast.LENGTH_SHORT).show();
                 // Copying closes the dialog, so each copy needs the dialog shown again.
                 ShareDialog.this.dismiss();
