@@ -40,7 +40,7 @@ public class TTBannerManager {
     private FrameLayout mBannerContainer;
     private TTAdNative mTTBannerAdNative;
     private TTNativeExpressAd mTTBanner;
-    private ViewGroup bannerViewById;
+    private ViewGroup contentView;
     // Set when show() sends a request, on the caller's thread; cleared when it brings no banner.
     private volatile boolean mBannerRequested = false;
 
@@ -77,10 +77,10 @@ public class TTBannerManager {
                 @Override
                 public void run() {
                     Log.d("[loadBanner]", "\u4e3b\u8fdb\u7a0brun");
-                    bannerViewById = appActivity.findViewById(android.R.id.content);
-                    Log.d("[loadBanner]", "viewById=" + bannerViewById);
+                    contentView = appActivity.findViewById(android.R.id.content);
+                    Log.d("[loadBanner]", "viewById=" + contentView);
                     if (mBannerContainer.getParent() == null) {
-                        bannerViewById.addView(mBannerContainer);
+                        contentView.addView(mBannerContainer);
                     }
                     mBannerContainer.setVisibility(View.VISIBLE);
                 }

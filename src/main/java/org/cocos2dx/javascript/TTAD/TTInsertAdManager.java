@@ -40,7 +40,7 @@ public class TTInsertAdManager {
     /**
      * Set on the first download progress callback. It is never reset or read in this class.
      */
-    private boolean mHasShowDownloadActive1 = false;
+    private boolean mHasShowDownloadActive = false;
 
     public void init(AppActivity _appActivity) {
         appActivity = _appActivity;
@@ -149,8 +149,8 @@ public class TTInsertAdManager {
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                if (!mHasShowDownloadActive1) {
-                    mHasShowDownloadActive1 = true;
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                 }
             }
 

@@ -101,17 +101,17 @@ public class TTNativeExpressManager {
         });
     }
     /**
-     * setPaddingTop is a decimal dp string. Null means 0, and a non-numeric value makes parseInt
+     * paddingTop is a decimal dp string. Null means 0, and a non-numeric value makes parseInt
      * throw NumberFormatException.
      */
-    public void show(String setPaddingTop, ViewGroup activityContentView){
+    public void show(String paddingTop, ViewGroup activityContentView){
         Log.d(TAG, "\u81ea\u6e32\u67d3\u5e7f\u544a new show");
         int t = 0;
-        if(setPaddingTop != null) {
-            t = Integer.parseInt(setPaddingTop);
+        if(paddingTop != null) {
+            t = Integer.parseInt(paddingTop);
         }
         int screenW = AppActivity.getWidth(appActivity);
-        Log.d(TAG, "setPaddingTop=" + setPaddingTop + "&t=" + t);
+        Log.d(TAG, "setPaddingTop=" + paddingTop + "&t=" + t);
         int left = (screenW - dip2px(appActivity, 250)) / 2;
 
         // The container padding is the ad view padding (40, 20, 40, 40 px) subtracted from the
@@ -179,7 +179,7 @@ public class TTNativeExpressManager {
      */
     public void close() {
         ViewParent vp = mContainer.getParent();
-        if (mContainer.getParent() != null) {
+        if (vp != null) {
             ((ViewGroup) vp).removeView(mContainer);
             getAd();
         }
